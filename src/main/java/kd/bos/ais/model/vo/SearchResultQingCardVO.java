@@ -1,0 +1,7 @@
+/*
+ * The light-analysis card that a SearchResultItemCard carries.
+ */
+package kd.bos.ais.model.vo;
+
+public class SearchResultQingCardVO {
+}
