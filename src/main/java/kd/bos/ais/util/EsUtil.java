@@ -126,8 +126,9 @@ public  class EsUtil {
         try {
             Map<String, String> configMap = BillFormSearcher.get().getEsInfo();
             String ip = configMap.get(Constants.SERVER_IP);
-            // The cache key and the version request both use the "port" entry of the settings map.
-            String httpPort = configMap.get(Constants.SERVER_PORT);
+            // The cache key and the version request both use the HTTP port ("httpport") of the
+            // settings map.
+            String httpPort = configMap.get(Constants.SERVER_HTTP_PORT);
             String userName = configMap.get(Constants.SERVER_USERNAME);
             String pwd = configMap.get(Constants.SERVER_PW);
             String schema = configMap.get(Constants.SERVER_SCHEMA);
