@@ -1,7 +1,7 @@
 /*
  * Stands in for the host platform's database access; no part of the product. Every route reaches
  * one H2 database, whose JDBC URL the system property kd.bos.db.url may set (default: an in-memory
- * one). The host's meta tables are created on the first connection.
+ * one). The host's meta tables are created when missing.
  */
 package kd.bos.db;
 
@@ -18,8 +18,6 @@ public class DB {
             "CREATE TABLE IF NOT EXISTS t_meta_formdesign(fnumber VARCHAR(100) PRIMARY KEY, fbizappid VARCHAR(100));"
             + "CREATE TABLE IF NOT EXISTS t_meta_entitydesign(fnumber VARCHAR(100) PRIMARY KEY, fdbroutekey VARCHAR(100))";
 
-    private static volatile boolean created;
-
     private DB() {
     }
 
@@ -28,11 +26,8 @@ public class DB {
      */
     public static Connection getConnection() throws SQLException {
         Connection conn = DriverManager.getConnection(System.getProperty("kd.bos.db.url", "jdbc:h2:mem:bos;DB_CLOSE_DELAY=-1"));
-        if (!created) {
-            try (Statement st = conn.createStatement()) {
-                st.execute(SCHEMA);
-            }
-            created = true;
+        try (Statement st = conn.createStatement()) {
+            st.execute(SCHEMA);
         }
         return conn;
     }
