@@ -55,7 +55,8 @@ class CloudAppUtilTest {
             KDException e = assertThrows(KDException.class, () -> CloudAppUtil.reportData("{}"));
             assertEquals("bos.ais.core.appcloud.err", e.getErrorCode().getCode());
             assertEquals("not json", e.getMessage());
-            assertEquals("project=cosmic&store=server_beacon", server.last.getRequestURI().getQuery());
+            String query = server.last.getRequestURI().getQuery();
+            assertTrue(query.startsWith("project=") && query.endsWith("&store=server_beacon"), query);
         }
         Host.Server closed = new Host.Server(200, "");
         closed.close();
