@@ -5,10 +5,8 @@
 package kd.bos.ais.util;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.Scanner;
@@ -23,6 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 import kd.bos.context.RequestContext;
 import kd.bos.db.DB;
 import kd.bos.lang.Lang;
+import standin.SearchServer;
 
 final class Host {
 
@@ -87,11 +86,7 @@ final class Host {
                 Scanner scanner = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A");
                 lastBody = scanner.hasNext() ? scanner.next() : "";
                 last = ex;
-                byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(status, out.length);
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(out);
-                }
+                SearchServer.send(ex, status, reply);
             });
             http.start();
         }
