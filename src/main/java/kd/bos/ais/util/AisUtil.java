@@ -144,12 +144,14 @@ public class AisUtil {
     public static String postByFormUrlEncoded(String url, Map<String, String> headerMap, Map<String, String> bodyMap) throws IOException {
         HttpPost httppost = buildHttpPost(url);
 
-        // A null header map is replaced so that the User-Agent below can still be set.
+        // A null header map is replaced, and a given one copied, so that the User-Agent below can
+        // be set without writing into the caller's map, which may be unmodifiable.
         if (headerMap == null) {
             headerMap = new HashMap<>();
+        } else {
+            headerMap = new HashMap<>(headerMap);
         }
-        // This entry is written into the caller's own map and overwrites any User-Agent it already
-        // held.
+        // This entry overwrites any User-Agent the caller gave.
         headerMap.put("User-Agent", "10201/5.0.8;Android4.4.4;google;Nexus 5;102;1080*1920");
 
         for (Map.Entry<String, String> e : headerMap.entrySet()) {
@@ -250,8 +252,8 @@ public class AisUtil {
         int errCode = response.getStatusLine().getStatusCode();
         HttpEntity entity = response.getEntity();
         // The body is read fully as UTF-8 before the status check, so that an error can include
-        // the server's text.
-        String resp = EntityUtils.toString(entity, UTF8);
+        // the server's text; a reply without a body, such as 204, reads as "".
+        String resp = entity == null ? "" : EntityUtils.toString(entity, UTF8);
 
         // 响应状态
         if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -130,6 +130,10 @@ public final class CloudAppUtil {
             // reaches the caller unchanged.
             resp = AisUtil.postByJson(url, headers, bodyJson);
             JSONObject retObj = (JSONObject) JSON.parseObject(resp);
+            if (retObj == null) {
+                // An empty reply is no JSON object either.
+                throw new JSONException("empty reply");
+            }
             // A 200 reply can still report failure through a non-zero errcode. The message shown
             // is description_cn for zh_CN requests and description otherwise.
             if (retObj.containsKey("errcode") && retObj.getInteger("errcode") != 0) {
@@ -155,10 +159,10 @@ public final class CloudAppUtil {
         String server = System.getProperty(MC_KD_CLOUD_SERVER);
 
         if (StringUtils.isNotEmpty(server)) {
+            server = server.trim(); // 清除收尾的空格
             if (!server.startsWith("http")) {
                 server = "https://" + server; // 兼容不同的配置方式
             }
-            server = server.trim(); // 清除收尾的空格
             if (server.endsWith("/")) {
                 server = server.substring(0, server.length() - 1); // 去掉结尾的斜杠
             }

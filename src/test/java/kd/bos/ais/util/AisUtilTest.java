@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -80,6 +81,10 @@ class AisUtilTest {
             assertEquals(UA, server.header("User-Agent"));
             assertTrue(server.header("Content-Type").startsWith("application/x-www-form-urlencoded"));
             assertEquals("q=%E9%94%80%E5%94%AE+%E8%AE%A2%E5%8D%95&n=1%262", server.lastBody);
+            assertEquals("mine", headers.get("User-Agent"));
+            // an unmodifiable header map is read, not written
+            assertEquals("ok", AisUtil.postByFormUrlEncoded(server.url("/form"), Collections.singletonMap("X-Name", "x"), null));
+            assertEquals(UA, server.header("User-Agent"));
 
             assertEquals("ok", AisUtil.postByFormUrlEncoded(server.url("/form"), null, null));
             assertEquals(UA, server.header("User-Agent"));
@@ -112,6 +117,10 @@ class AisUtilTest {
         try (Host.Server server = new Host.Server(201, "made")) {
             KDException e = assertThrows(KDException.class, () -> AisUtil.postByFormUrlEncoded(server.url("/x"), null, null));
             assertEquals("errcode=201,errMsg=made", e.getMessage());
+        }
+        try (Host.Server server = new Host.Server(204, "")) {
+            KDException e = assertThrows(KDException.class, () -> AisUtil.postByJson(server.url("/x"), "{}"));
+            assertEquals("errcode=204,errMsg=", e.getMessage());
         }
     }
 }

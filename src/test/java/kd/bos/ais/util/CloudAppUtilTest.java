@@ -58,6 +58,10 @@ class CloudAppUtilTest {
             String query = server.last.getRequestURI().getQuery();
             assertTrue(query.startsWith("project=") && query.endsWith("&store=server_beacon"), query);
         }
+        try (Host.Server server = new Host.Server(200, "")) {
+            credentials(server.url(""), "s3cret");
+            assertEquals("bos.ais.core.appcloud.err", assertThrows(KDException.class, () -> CloudAppUtil.reportData("{}")).getErrorCode().getCode());
+        }
         Host.Server closed = new Host.Server(200, "");
         closed.close();
         credentials(closed.url(""), "s3cret");
@@ -82,6 +86,8 @@ class CloudAppUtilTest {
     void reportingSettings() {
         assertEquals("https://cloud-api.example", CloudAppUtil.getServer());
         System.setProperty("ais.kd_cloud.server", "log.example/");
+        assertEquals("https://log.example", CloudAppUtil.getServer());
+        System.setProperty("ais.kd_cloud.server", " log.example/ ");
         assertEquals("https://log.example", CloudAppUtil.getServer());
         assertNull(CloudAppUtil.getProperty("kd.cloud.server"));
         assertEquals("d", CloudAppUtil.getProperty("kd.cloud.server", "d"));
