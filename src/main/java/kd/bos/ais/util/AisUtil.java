@@ -61,7 +61,7 @@ public class AisUtil {
      * Timeouts are in milliseconds: up to 5 s to lease a pooled connection, 5 s to connect, and 10
      * s of socket inactivity while reading.
      */
-    private static final int CONNECTION_REQUEST_TIMOUT = 5 * 1000;
+    private static final int CONNECTION_REQUEST_TIMEOUT = 5 * 1000;
     private static final int CONNECTION_TIMEOUT = 5 * 1000;
     private static final int SOCKET_TIMEOUT = 10 * 1000;
 
@@ -80,7 +80,7 @@ public class AisUtil {
         RequestConfig requestConfig = RequestConfig
                 .custom()
                 .setConnectTimeout(CONNECTION_TIMEOUT)
-                .setConnectionRequestTimeout(CONNECTION_REQUEST_TIMOUT)
+                .setConnectionRequestTimeout(CONNECTION_REQUEST_TIMEOUT)
                 .setSocketTimeout(SOCKET_TIMEOUT)
                 .build();
         // LaxRedirectStrategy lets the client follow redirects for POST responses too, not only
@@ -238,7 +238,7 @@ public class AisUtil {
         if (url.startsWith("https://") && kd.bos.dataentity.utils.StringUtils.isNotEmpty(proxyHost) && kd.bos.dataentity.utils.StringUtils.isNotEmpty(proxyPort)) {
             // A request-level config replaces the client default instead of merging with it, so
             // the timeouts must be set again here or the proxied request would lose its limits.
-            RequestConfig.Builder builder = RequestConfig.custom().setConnectionRequestTimeout(CONNECTION_REQUEST_TIMOUT).setConnectTimeout(CONNECTION_TIMEOUT).setSocketTimeout(SOCKET_TIMEOUT);
+            RequestConfig.Builder builder = RequestConfig.custom().setConnectionRequestTimeout(CONNECTION_REQUEST_TIMEOUT).setConnectTimeout(CONNECTION_TIMEOUT).setSocketTimeout(SOCKET_TIMEOUT);
             // A non-numeric port makes Integer.parseInt throw NumberFormatException before any
             // request is sent.
             HttpHost proxy = new HttpHost(proxyHost, Integer.parseInt(proxyPort));

@@ -63,15 +63,15 @@ public final class CloudAppUtil {
         }
     }
 
-    private static String loadDefaultUtrl() {
+    private static String loadDefaultUrl() {
         return getProperty("kd.cloud.server", "https://cloud-api.example");
     }
 
     /**
      * Must stay below the static block, because static fields and blocks run in textual order and
-     * loadDefaultUtrl reads PROPERTIES, which only that block fills.
+     * loadDefaultUrl reads PROPERTIES, which only that block fills.
      */
-    private final static String DEFAULT_CLOUD_SERVER_URL = loadDefaultUtrl();
+    private final static String DEFAULT_CLOUD_SERVER_URL = loadDefaultUrl();
 
     public static String getProperty(String key) {
         return PROPERTIES.getProperty(key);

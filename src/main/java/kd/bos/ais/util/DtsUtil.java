@@ -325,9 +325,9 @@ public class DtsUtil {
         String.valueOf(ConstantKeys.DEFAULT_SHARDS_NUMBER));
     result.put(ConstantKeys.SERVER_SHARDS_NUMBER, shardsNumberStr);
 
-    String perlicasNumverStr = prop.getProperty(ConstantKeys.SERVER_REPLICAS_NUMBER,
+    String replicasNumberStr = prop.getProperty(ConstantKeys.SERVER_REPLICAS_NUMBER,
         String.valueOf(ConstantKeys.DEFAULT_REPLICAS_NUMBER));
-    result.put(ConstantKeys.SERVER_REPLICAS_NUMBER, perlicasNumverStr);
+    result.put(ConstantKeys.SERVER_REPLICAS_NUMBER, replicasNumberStr);
     return result;
   }
 

@@ -71,12 +71,12 @@ public  class EsUtil {
         }
 
         RestClientBuilder builder = RestClient.builder(new HttpHost(ip, port, schema));
-        SSLContext build = null;
+        SSLContext httpsSslContext = null;
         if (useHttps) {
             try {
                 // TLS context from SSLContexts with no custom key store or trust strategy; a
                 // failure here aborts client creation with a KDBizException.
-                build = SSLContexts.custom().loadTrustMaterial((KeyStore) null, null).build();
+                httpsSslContext = SSLContexts.custom().loadTrustMaterial((KeyStore) null, null).build();
             } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException e) {
                 logger.error("创建https请求失败，系统异常。",e);
                 throw new KDBizException("创建https请求失败，系统异常。");
@@ -89,7 +89,7 @@ public  class EsUtil {
             final CredentialsProvider credentialsProvider = new BasicCredentialsProvider();
             credentialsProvider.setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(username, password));
             boolean useSSL = useHttps;
-            SSLContext sslContext = build;
+            SSLContext sslContext = httpsSslContext;
             // SSL and credentials both go into this single callback, because the builder keeps
             // only one config callback.
             builder.setHttpClientConfigCallback(httpClientBuilder -> {
@@ -100,7 +100,7 @@ public  class EsUtil {
                 return httpClientBuilder.setDefaultCredentialsProvider(credentialsProvider);
             });
         } else {
-            SSLContext sslContext = build;
+            SSLContext sslContext = httpsSslContext;
             if (useHttps){
                 builder.setHttpClientConfigCallback(httpClientBuilder -> httpClientBuilder.setSSLContext(sslContext));
             }
@@ -139,7 +139,7 @@ public  class EsUtil {
             String version = (String) cache.get(cacheKey, String.class);
             if (StringUtils.isEmpty(version)) {
                 // 取不到，则使用server直接获取
-                version = getByVersionEsServer(schema,ip, httpPort,userName,pwd);
+                version = getVersionByEsServer(schema,ip, httpPort,userName,pwd);
             }
             if (version != null && StringUtils.isNotEmpty(version)){
                 // es版本,大概是7.9.2
@@ -161,7 +161,7 @@ public  class EsUtil {
         }
     }
 
-    private static String getByVersionEsServer(String schema,String ip, String httpPort,String userName,String pwd) {
+    private static String getVersionByEsServer(String schema,String ip, String httpPort,String userName,String pwd) {
         if (schema == null || StringUtils.isEmpty(schema)){
             schema = "http";
         } else {
@@ -209,21 +209,21 @@ public  class EsUtil {
     }
 
     private static CloseableHttpClient createHttpClientWithAuth(String schema,String username, String pwd) throws NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
-        final HttpClientBuilder custom = HttpClients.custom();
-        // Any non-empty schema gets the SSL context, and getByVersionEsServer always passes a
+        final HttpClientBuilder httpClientBuilder = HttpClients.custom();
+        // Any non-empty schema gets the SSL context, and getVersionByEsServer always passes a
         // non-empty one.
         if (StringUtils.isNotEmpty(schema)){
             // 因为服务配置的是http，这里支持https的ssl
-            SSLContext build = SSLContexts.custom().loadTrustMaterial((KeyStore) null, null).build();
-            custom.setSSLContext(build);
+            SSLContext sslContext = SSLContexts.custom().loadTrustMaterial((KeyStore) null, null).build();
+            httpClientBuilder.setSSLContext(sslContext);
         }
         // As in createRestHighLevelClient, both username and password must be non-null for
         // credentials to be set.
         if(username != null && pwd != null){
             final CredentialsProvider credentialsProvider = new BasicCredentialsProvider();
             credentialsProvider.setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(username, pwd));
-            return custom.setDefaultCredentialsProvider(credentialsProvider).build();
+            return httpClientBuilder.setDefaultCredentialsProvider(credentialsProvider).build();
         }
-        return custom.build();
+        return httpClientBuilder.build();
     }
 }
