@@ -72,8 +72,7 @@ public class AisUtil {
     private final static CloseableHttpClient HTTP_CLIENT;
 
     static {
-        HttpClientBuilder httpClientBuilder = createHttpClientBuilder();
-        HTTP_CLIENT = httpClientBuilder.build();
+        HTTP_CLIENT = createHttpClientBuilder().build();
     }
 
     private static HttpClientBuilder createHttpClientBuilder() {

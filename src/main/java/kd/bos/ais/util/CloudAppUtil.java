@@ -129,7 +129,7 @@ public final class CloudAppUtil {
             // A non-200 status throws a KDException from AisUtil that is not caught here, so it
             // reaches the caller unchanged.
             resp = AisUtil.postByJson(url, headers, bodyJson);
-            JSONObject retObj = (JSONObject) JSON.parseObject(resp);
+            JSONObject retObj = JSON.parseObject(resp);
             if (retObj == null) {
                 // An empty reply is no JSON object either.
                 throw new JSONException("empty reply");
@@ -317,7 +317,7 @@ public final class CloudAppUtil {
             // is read with Boolean.parseBoolean, so any value other than "true" in any case
             // disables reporting, and an empty one falls back to true.
             if (tenantNum.equals(jsonObject.getString("tenantnumber"))) {
-                String val = jsonArray.getJSONObject(i).getString("joinimprovement");
+                String val = jsonObject.getString("joinimprovement");
                 if (StringUtils.isNotEmpty(val)) {
                     return Boolean.parseBoolean(val);
                 }
@@ -345,7 +345,7 @@ public final class CloudAppUtil {
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             if (tenantNum.equals(jsonObject.getString("tenantnumber"))) {
-                String val = jsonArray.getJSONObject(i).getString("tenantid");
+                String val = jsonObject.getString("tenantid");
                 if (StringUtils.isNotEmpty(val)) {
                     return val;
                 }

@@ -59,7 +59,7 @@ public class CollectionUtil {
 	}
 	
 	public static <T> boolean isNullOrEmpty(Collection<T> c) {
-		return c == null || c.isEmpty() ? true : false;
+		return c == null || c.isEmpty();
 	}
 	
 	/**
@@ -168,7 +168,7 @@ public class CollectionUtil {
 		for (Map<String, Object> row : dataList) {
 			// If two rows share a key, only the last is kept, so the earlier one is lost from
 			// dataList.
-			id2row.put(row.get(key), row);;
+			id2row.put(row.get(key), row);
 		}
 		
 		List<Map<String, Object>> newDataList = new ArrayList<> (dataList.size());

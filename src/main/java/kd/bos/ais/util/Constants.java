@@ -29,9 +29,9 @@ public class Constants {
 	public static final String SERVER_DATA_TYPE = "data_type";
 
 	//nlu服务异错
-	public static final ErrorCode IO_ERROR=new ErrorCode("bos.ais.core.io.err",ResManager.loadKDString("请求服务超时","RequestTIMEOUT","bos-ais-core",new Object[0]));
+	public static final ErrorCode IO_ERROR=new ErrorCode("bos.ais.core.io.err",ResManager.loadKDString("请求服务超时","RequestTIMEOUT","bos-ais-core"));
 	//加签错误
-	public static final ErrorCode SIGN_ERROR=new ErrorCode("bos.ais.core.sign.err",ResManager.loadKDString("签名出错","SignError","bos-ais-core",new Object[0]));
+	public static final ErrorCode SIGN_ERROR=new ErrorCode("bos.ais.core.sign.err",ResManager.loadKDString("签名出错","SignError","bos-ais-core"));
 	//调用自然语言请求异常
 	public static final String NLU_ERR_CODE="bos.ais.core.nlu.err";
 

@@ -23,7 +23,7 @@ public class DBQueryUtil {
 	 * query; an empty result set gives 0.
 	 */
 	public static int count(DBRoute route, String sql, Object[] params) {
-		return (int)DB.query(route, sql, params, rs -> {
+		return DB.query(route, sql, params, rs -> {
 			int count = 0;
 			while(rs.next()) {
 				count = rs.getInt(1);
@@ -53,7 +53,7 @@ public class DBQueryUtil {
 		// One placeholder per number, so three numbers give "in (?,?,?)", bound from the array in
 		// order.
 		sql.append(String.join(",", Collections.nCopies(typeNumbers.length, "?"))).append(')');
-		return (Map)DB.query(DBRoute.meta, sql.toString(), typeNumbers, rs -> {
+		return DB.query(DBRoute.meta, sql.toString(), typeNumbers, rs -> {
 			Map<String, String> result = new HashMap<>(rs.getRow());
 			while(rs.next()) {
 				result.put(rs.getString("fnumber"), rs.getString("fbizappid"));

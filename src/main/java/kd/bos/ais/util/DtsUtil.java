@@ -67,8 +67,7 @@ public class DtsUtil {
     boolean rtn = accountDtsEnable && esConfigExist;
     // 检验一个元数据是否存在
     if (rtn) {
-      boolean b = MetaDataUtil.checkNumber("ais_entity_cfg");
-      if (!b) {
+      if (!MetaDataUtil.checkNumber("ais_entity_cfg")) {
         rtn = false;
         log.info(
             String.format("智能搜索--实体“%s”的元数据不存在", "ais_entity_cfg"));

@@ -136,7 +136,7 @@ public  class EsUtil {
             IAppCache cache = CacheManager.get().getAppCache();
             String cacheKey = String.format("%s:%s", ip, httpPort);
             // An empty cached value counts as a miss, so the server is queried again.
-            String version = (String) cache.get(cacheKey, String.class);
+            String version = cache.get(cacheKey, String.class);
             if (StringUtils.isEmpty(version)) {
                 // 取不到，则使用server直接获取
                 version = getVersionByEsServer(schema,ip, httpPort,userName,pwd);
@@ -157,7 +157,7 @@ public  class EsUtil {
         } catch (Exception e) {
             logger.error("获取es版本异常",e);
             throw new KDBizException(ResManager.loadKDString("获取es版本异常",
-                    "EsUtil_001", "bos-ais-core", new Object[0]));
+                    "EsUtil_001", "bos-ais-core"));
         }
     }
 
