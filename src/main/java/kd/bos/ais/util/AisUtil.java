@@ -102,7 +102,7 @@ public class AisUtil {
         try {
             //取值必须在try内，出现异常，算不可用
             if (validAisDBEnable) {
-                DynamicObject searchConfigObj = BusinessDataServiceHelper.loadSingleFromCache(2276312436678077440L, "ais_search_config", "id,billno");
+                DynamicObject searchConfigObj = BusinessDataServiceHelper.loadSingleFromCache(Constants.AIS_ENABLE_PK, Constants.FORM_AIS_SEARCHCONFIG, "id,billno");
                 if (searchConfigObj != null) {
                     String billno = searchConfigObj.getString("billno");
                     // The switch is stored as text in billno. Only a non-empty value that
