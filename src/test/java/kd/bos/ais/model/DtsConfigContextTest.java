@@ -1,5 +1,5 @@
 /*
- * Job 16: holding sync configs by entity number.
+ * Holding sync configs by entity number.
  */
 package kd.bos.ais.model;
 

@@ -1,5 +1,5 @@
 /*
- * Jobs 17 and 18: mapping names and numbers to enums, and printing the beans as JSON.
+ * Mapping names and numbers to enums, and printing the beans as JSON.
  */
 package kd.bos.ais.model;
 

@@ -1,5 +1,5 @@
 /*
- * Jobs 1, 3 and 4: whether AIS search is available, and the form and JSON POSTs.
+ * Whether AIS search is available, and the form and JSON POSTs.
  */
 package kd.bos.ais.util;
 

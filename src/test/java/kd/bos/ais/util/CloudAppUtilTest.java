@@ -1,5 +1,5 @@
 /*
- * Jobs 10, 11 and 12: reporting user behaviour to the log service stand-in, the reporting
+ * Reporting user behaviour to the log service stand-in, the reporting
  * settings, and the product instance code.
  */
 package kd.bos.ais.util;

@@ -1,5 +1,5 @@
 /*
- * Job 15: the list, set and row-map helpers of CollectionUtil.
+ * The list, set and row-map helpers of CollectionUtil.
  */
 package kd.bos.ais.util;
 

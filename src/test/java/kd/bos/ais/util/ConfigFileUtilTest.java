@@ -1,5 +1,5 @@
 /*
- * Job 14: loading a config file from the classpath.
+ * Loading a config file from the classpath.
  */
 package kd.bos.ais.util;
 

@@ -1,5 +1,5 @@
 /*
- * Job 13: querying the platform database (the H2 stand-in behind every route).
+ * Querying the platform database (the H2 stand-in behind every route).
  */
 package kd.bos.ais.util;
 

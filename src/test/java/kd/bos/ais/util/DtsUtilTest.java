@@ -1,5 +1,5 @@
 /*
- * Jobs 2, 5, 6 and 7: whether full-text search is enabled, the search server settings, field and
+ * Whether full-text search is enabled, the search server settings, field and
  * index names, and query escaping.
  */
 package kd.bos.ais.util;

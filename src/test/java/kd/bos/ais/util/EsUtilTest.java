@@ -1,5 +1,5 @@
 /*
- * Jobs 8 and 9: building a search client, and asking the search server stand-in its version.
+ * Building a search client, and asking the search server stand-in its version.
  */
 package kd.bos.ais.util;
 
